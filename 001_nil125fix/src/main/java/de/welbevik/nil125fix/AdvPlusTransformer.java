@@ -20,6 +20,6 @@ public abstract class AdvPlusTransformer extends InsnBuilder implements PlusTran
 
     @Override
     public void removePrintlns(PatchContext ctx) {
-        PlusTransformer.removePrintlns(this, ctx);
+        PlusTransformer.Utils.removePrintlns(this, ctx);
     }
 }

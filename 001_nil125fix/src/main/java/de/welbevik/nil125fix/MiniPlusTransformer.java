@@ -11,6 +11,6 @@ import nilloader.api.lib.mini.PatchContext;
 public abstract class MiniPlusTransformer extends MiniTransformer implements PlusTransformer, ClassRetransformer {
     @Override
     public void removePrintlns(PatchContext ctx) {
-        PlusTransformer.removePrintlns(this, ctx);
+        PlusTransformer.Utils.removePrintlns(this, ctx);
     }
 }

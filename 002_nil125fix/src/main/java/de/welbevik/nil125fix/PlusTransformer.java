@@ -93,6 +93,7 @@ public interface PlusTransformer {
             }
 
             for (String stream : streams) {
+                ctx.jumpToStart();
                 while (true) {
                     PatchContext.SearchResult res = ctx.search(ib.GETSTATIC("java/lang/System", stream, "Ljava/io/PrintStream;"));
                     if (!res.isSuccessful()) break;

@@ -47,7 +47,7 @@ public class CREEPSEntityTransformer extends AdvPlusTransformer {
                 // Re-reads the just-stored value from this. For example, health = 20 gives
                 // nilfixMaxHealth = 20, and a later store of 30 in the same constructor overwrites
                 // it with 30.
-                method.instructions.insert(fi, PlusTransformer.toInsnList(
+                method.instructions.insert(fi, PlusTransformer.Utils.toInsnList(
                         ALOAD(0),
                         ALOAD(0), GETFIELD(fi.owner, fi.name, fi.desc), PUTFIELD(classNode.name, "nilfixMaxHealth", "I")
                 ));
@@ -58,7 +58,7 @@ public class CREEPSEntityTransformer extends AdvPlusTransformer {
         // getMaxHealth themselves are changed.
         classNode.methods.stream().filter(m -> m.name.equals(remapMethod("net/minecraft/src/EntityLiving", "getMaxHealth", "()I")))
                 .forEach(m -> m.instructions.insert(
-                        PlusTransformer.toInsnList(
+                        PlusTransformer.Utils.toInsnList(
                             ALOAD(0),
                             GETFIELD(classNode.name, "nilfixMaxHealth", "I"),
                             IRETURN()

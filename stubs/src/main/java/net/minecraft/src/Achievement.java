@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the game's achievement.
+ */
+package net.minecraft.src;
+
+public class Achievement {}
