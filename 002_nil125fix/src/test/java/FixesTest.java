@@ -88,6 +88,9 @@ public class FixesTest {
         CREEPSEntityCaveman caveman = new CREEPSEntityCaveman();
         caveman.a(new DamageSource(), 5);
         assertEquals(20, caveman.getMaxHealth());
+        caveman = new CREEPSEntityCaveman(30);
+        caveman.a(new DamageSource(), 5);
+        assertEquals(30, caveman.getMaxHealth());
         assertEquals(0, CREEPSEntityRock.class.getDeclaredFields().length);
     }
 

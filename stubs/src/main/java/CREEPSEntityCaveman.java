@@ -17,6 +17,10 @@ public class CREEPSEntityCaveman extends EntityLiving {
         health = 20;
     }
 
+    public CREEPSEntityCaveman(int startHealth) {
+        health = startHealth;
+    }
+
     @Override
     public int getMaxHealth() {
         return health;

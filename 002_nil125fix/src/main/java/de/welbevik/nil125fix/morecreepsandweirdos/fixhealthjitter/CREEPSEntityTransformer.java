@@ -33,7 +33,7 @@ public class CREEPSEntityTransformer extends AdvPlusTransformer {
         // Remember the health assigned in the constructor as the max health
         boolean modified = classNode.methods.stream()
                 .filter(m -> m.name.equals("<init>"))
-                .anyMatch(c -> {
+                .map(c -> {
                     boolean found = false;
                     for (var i : c.instructions) {
                         if (!(i instanceof FieldInsnNode fi))
@@ -50,7 +50,7 @@ public class CREEPSEntityTransformer extends AdvPlusTransformer {
                         found = true;
                     }
                     return found;
-                });
+                }).reduce(false, Boolean::logicalOr);
 
         if (!modified)
             return false;
