@@ -63,10 +63,10 @@ public class GenLayerTransformer extends MiniPlusTransformer {
 
             for (int z = 0; z < height; ++z) {
                 for (int x = 0; x < width; ++x) {
-                    int north = parentInts[x + 1 + (z + 1 - 1) * (width + 2)];
-                    int east = parentInts[x + 1 + 1 + (z + 1) * (width + 2)];
-                    int west = parentInts[x + 1 - 1 + (z + 1) * (width + 2)];
-                    int south = parentInts[x + 1 + (z + 1 + 1) * (width + 2)];
+                    int north = parentInts[x + 1 + (z + 1 - 1) * parentWidth];
+                    int east = parentInts[x + 1 + 1 + (z + 1) * parentWidth];
+                    int west = parentInts[x + 1 - 1 + (z + 1) * parentWidth];
+                    int south = parentInts[x + 1 + (z + 1 + 1) * parentWidth];
                     int center = parentInts[x + 1 + (z + 1) * parentWidth];
                     result[x + z * width] = center;
                     // Seeding from world coordinates makes the coin flip below give the same
